@@ -1,6 +1,7 @@
 package com.brivatix.WordsKidz;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -29,9 +30,9 @@ public class About extends Activity {
 	        this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 	        wm = (WindowManager) getSystemService(WINDOW_SERVICE);
 	        
-	        // Rotation value 1 (a quarter turn) picks the landscape background; every other
-	        // rotation takes the portrait branch.
-	        if(wm.getDefaultDisplay().getOrientation() == 1){
+	        // Rotation values 1 and 3 (a quarter turn either way) pick the landscape background;
+	        // 0 and 2 take the portrait branch.
+	        if(wm.getDefaultDisplay().getOrientation() % 2 == 1){
 	        	LinearLayout linearLayout = (LinearLayout) findViewById(R.id.LinearLayoutAbout);
 	        	linearLayout.setBackgroundResource(R.drawable.aboutland);
 	        	if(wm.getDefaultDisplay().getWidth()>480){
@@ -86,15 +87,18 @@ public class About extends Activity {
 	        ImageView imgFitztec = (ImageView)findViewById(R.id.ImageView01); 
 
 	        // Opens a store search through ACTION_VIEW; with no app to handle the market scheme,
-	        // startActivity throws ActivityNotFoundException.
+	        // the tap opens nothing.
 	        imgFitztec.setOnClickListener(new View.OnClickListener(){
 				@Override
 				public void onClick(View v) {
+					try{
 					 startActivity(new Intent()
 			         .setAction(android.content.Intent.ACTION_VIEW)
 			          .setData(Uri
 			           .parse("market://search?q=pub:ExamplePublisher")));
 					 
+					}catch (ActivityNotFoundException e) {
+					}
 				}
 	              
 	         });

@@ -119,14 +119,17 @@ public class FirstSpell extends Activity{
 					DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 					DocumentBuilder builder = factory.newDocumentBuilder();
 					Document doc = builder.parse(istr);								
+					istr.close();
 					NodeList nl = doc.getElementsByTagName("image");
 					// Each image element's first nested image element supplies one name used three
 					// ways: lowercased for the drawable id and the raw clip id, uppercased as the
-					// caption. getIdentifier yields 0 when no resource matches.
+					// caption; the nested elements, listed too, hold none and are skipped.
+					// getIdentifier yields 0 when no resource matches.
 					for(int j=0; j<nl.getLength();j++){
 					    Element el = (Element)nl.item(j);
 					    NodeList subList = el.getElementsByTagName("image");
 					    Element subEl = (Element)subList.item(0);	
+					    if(subEl == null) continue;
 					    
 					    imagesList.add(new SpellTracker(getResources().getIdentifier(getCharacterDataFromElement(subEl).toLowerCase(), "drawable", getPackageName()), getCharacterDataFromElement(subEl).toUpperCase(),
 					    		getResources().getIdentifier(getCharacterDataFromElement(subEl).toLowerCase(), "raw", getPackageName())));
@@ -393,8 +396,11 @@ public class FirstSpell extends Activity{
 	private void loadClip(int position) {
 		try {			
 	    	  
-	    	  // A new player is created for every clip; create returns null on failure, which
-	    	  // lands in the catch below.
+	    	  // A new player is created for every clip, once the last one is released; create
+	    	  // returns null on failure, which lands in the catch below.
+	    	  if (mp != null) {
+	    		  mp.release();
+	    	  }
 	    	  mp = MediaPlayer.create(this, imagesList.get((int) position).audioTrack);
 			    mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 			    	public void onCompletion(MediaPlayer mp) {

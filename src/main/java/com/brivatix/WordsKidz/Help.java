@@ -1,6 +1,7 @@
 package com.brivatix.WordsKidz;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -46,12 +47,15 @@ public class Help extends Activity{
 
 				@Override
 				public void onClick(View v) {
-					// Opens the site in whatever app handles http links; with none, startActivity
-					// throws ActivityNotFoundException.
+					// Opens the site in whatever app handles http links; with none, the tap opens
+					// nothing.
+					try{
 					startActivity(new Intent()
 				       .setAction(android.content.Intent.ACTION_VIEW)
 				       .setData(Uri.parse("http://www.examplepublisher.example")));
 					
+					}catch (ActivityNotFoundException e) {
+					}
 				}
 		 });
 		 

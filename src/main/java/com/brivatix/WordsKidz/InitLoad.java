@@ -20,7 +20,8 @@ public class InitLoad extends Activity {
 	private ProgressBar progressBar;
 	private int progressStatus = 0;
 	private Handler handler = new Handler();
-	private static int progress=0;
+	private int progress=0;
+	private boolean destroyed = false;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -88,9 +89,11 @@ public class InitLoad extends Activity {
                          // 0 is View.VISIBLE.
                          progressBar.setVisibility(0);
                          progressStatus=0;
-                         // progress is static and outlives this activity; without this reset the
-                         // next launch would end the fill after a single step.
                          progress=0;
+                         // A splash left with Back, or replaced after a rotation, opens nothing.
+                         if (isFinishing() || destroyed) {
+                             return;
+                         }
                          Intent myIntent = new Intent(InitLoad.this, FirstSpell.class);
                          startActivity(myIntent);
                          // Removes the splash so Back from FirstSpell does not return to it.
@@ -110,5 +113,11 @@ public class InitLoad extends Activity {
 			}
          }).start();
 	   }
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		destroyed = true;
+	}
 
 }

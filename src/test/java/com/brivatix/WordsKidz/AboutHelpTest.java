@@ -2,6 +2,7 @@ package com.brivatix.WordsKidz;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,10 @@ public class AboutHelpTest {
 		Intent search = shadowOf(about).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, search.getAction());
 		assertEquals("market://search?q=pub:ExamplePublisher", search.getDataString());
+		// On a device with no store app, the tap opens nothing.
+		shadowOf(about.getApplication()).checkActivities(true);
+		about.findViewById(R.id.ImageView01).performClick();
+		assertNull(shadowOf(about).getNextStartedActivity());
 	}
 
 	@Test
@@ -52,6 +57,10 @@ public class AboutHelpTest {
 		assertEquals(Intent.ACTION_SEND, email.getAction());
 		assertEquals("text/plain", email.getType());
 		assertArrayEquals(new String[] {"support@examplepublisher.example"}, email.getStringArrayExtra(Intent.EXTRA_EMAIL));
+		// On a device with no browser, the website opens nothing.
+		shadowOf(help.getApplication()).checkActivities(true);
+		help.findViewById(R.id.TextViewWebsite).performClick();
+		assertNull(shadowOf(help).getNextStartedActivity());
 	}
 
 	@Test

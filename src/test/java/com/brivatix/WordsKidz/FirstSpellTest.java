@@ -61,7 +61,10 @@ public class FirstSpellTest {
 		for (int tick = 0; tick <= 42; tick++) {
 			assertShowsAndPlays((21 + tick) % 42);
 			assertEquals(-tick, saved());
+			ShadowMediaPlayer played = Start.clip;
 			wait(5);
+			// Each word's player is released when the next word's is made.
+			assertEquals(ShadowMediaPlayer.State.END, played.getState());
 		}
 	}
 
