@@ -86,7 +86,7 @@ public class FirstSpell extends Activity{
 			
 				// Preference 1 restores the last saved word at startup; InitLoad writes 0 on every
 				// launch.
-				SharedPreferences prefs = getSharedPreferences("myPreferenceDatabase", 0);	
+				SharedPreferences prefs = getSharedPreferences("myPreferenceDatabase", MODE_PRIVATE);	
 				preference = prefs.getInt("Preference", 0);
 
 				wm = (WindowManager) getSystemService(WINDOW_SERVICE);
@@ -94,11 +94,9 @@ public class FirstSpell extends Activity{
 		    	ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(
 		    			ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
 		    	ad.setLayoutParams(layoutParams);
-		    	// Colors are ARGB ints: -16777216 is 0xFF000000 (black), -1 is white, -3355444 is
-		    	// 0xFFCCCCCC (light gray).
-		    	ad.setPrimaryTextColor(-16777216);
-		    	ad.setBackgroundColor(-1);
-		    	ad.setSecondaryTextColor(-3355444);
+		    	ad.setPrimaryTextColor(Color.BLACK);
+		    	ad.setBackgroundColor(Color.WHITE);
+		    	ad.setSecondaryTextColor(Color.LTGRAY);
 		    	ad.setRequestInterval(20);
 		    	AdManager.setPublisherId("YOUR_ADMOB_PUBLISHER_ID");
 		    	((LinearLayout)findViewById(R.id.ad)).addView(ad);
@@ -252,7 +250,7 @@ public class FirstSpell extends Activity{
 				g.setSelection(Integer.MAX_VALUE/2 - Integer.MAX_VALUE/2 % imagesList.size());
 				
 				if(preference == 1){
-					imageid = getSharedPreferences("ResultInfo", 0).getInt("Result", 0);
+					imageid = getSharedPreferences("ResultInfo", MODE_PRIVATE).getInt("Result", 0);
 					
 					g.setSelection(Integer.MAX_VALUE/2 - Integer.MAX_VALUE/2 % imagesList.size());
 					final ImageView imageTheme = (ImageView)findViewById(R.id.ImageViewlarge);
@@ -286,7 +284,7 @@ public class FirstSpell extends Activity{
 	protected void onStart() {
 		super.onStart();
 		// Resumes from the saved index and starts the tick loop at once.
-		imageid = getSharedPreferences("ResultInfo", 0).getInt("Result", 0);
+		imageid = getSharedPreferences("ResultInfo", MODE_PRIVATE).getInt("Result", 0);
 		isUpdateUI = true;
 		mRedrawHandler.handleMessage(new Message());
 	}
@@ -358,7 +356,7 @@ public class FirstSpell extends Activity{
 			loadClip((int) k);
 			// Saved before the decrement, so onStart after a restart reuses this index and shows
 			// the same word.
-			getSharedPreferences("ResultInfo", 0).edit().putInt("Result", imageid).commit();
+			getSharedPreferences("ResultInfo", MODE_PRIVATE).edit().putInt("Result", imageid).commit();
 			imageid--; 
 		}		     
 }
@@ -386,7 +384,7 @@ public class FirstSpell extends Activity{
             	((ImageView)findViewById(R.id.ImageViewlarge)).setImageResource(imagesList.get((int) k).imgId);
             	((TextView)findViewById(R.id.TextViewImageName)).setText(imagesList.get((int) k).imgName);
             	loadClip((int) k);
-            	getSharedPreferences("ResultInfo", 0).edit().putInt("Result", (int)k).commit();
+            	getSharedPreferences("ResultInfo", MODE_PRIVATE).edit().putInt("Result", (int)k).commit();
 			           
 	    	}catch (Exception e) {
 						e.printStackTrace();
@@ -516,7 +514,7 @@ public class FirstSpell extends Activity{
 	
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		SharedPreferences prefs = getSharedPreferences("myPreferenceDatabase", 0);
+		SharedPreferences prefs = getSharedPreferences("myPreferenceDatabase", MODE_PRIVATE);
 		SharedPreferences.Editor e = prefs.edit();
 		// Every menu selection copies the Temp string into savedPropertyName before the item is
 		// handled.

@@ -3,6 +3,7 @@ package com.brivatix.WordsKidz;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -33,9 +34,9 @@ public class Help extends Activity{
 		 ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(
 		    		ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
 		 ad.setLayoutParams(layoutParams);
-		 ad.setPrimaryTextColor(-16777216);
-		 ad.setBackgroundColor(-1);
-		 ad.setSecondaryTextColor(-3355444);
+		 ad.setPrimaryTextColor(Color.BLACK);
+		 ad.setBackgroundColor(Color.WHITE);
+		 ad.setSecondaryTextColor(Color.LTGRAY);
 		 ad.setRequestInterval(20);
 		 AdManager.setPublisherId("YOUR_ADMOB_PUBLISHER_ID");
 		 ((LinearLayout)findViewById(R.id.ad)).addView(ad);

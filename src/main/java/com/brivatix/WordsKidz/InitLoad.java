@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ProgressBar;
@@ -32,8 +33,8 @@ public class InitLoad extends Activity {
 	        this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 	        // Resets the saved word index and the startup preference on every launch, so
 	        // FirstSpell starts at the first word.
-	        getSharedPreferences("ResultInfo", 0).edit().putInt("Result", 0).commit();
-	        getSharedPreferences("myPreferenceDatabase", 0).edit().putInt("Preference", 0).commit();
+	        getSharedPreferences("ResultInfo", MODE_PRIVATE).edit().putInt("Result", 0).commit();
+	        getSharedPreferences("myPreferenceDatabase", MODE_PRIVATE).edit().putInt("Preference", 0).commit();
 	        
 	        wm = (WindowManager) getSystemService(WINDOW_SERVICE);
 	        
@@ -86,8 +87,7 @@ public class InitLoad extends Activity {
                  // open the main screen
                  handler.post(new Runnable() {
                      public void run() {
-                         // 0 is View.VISIBLE.
-                         progressBar.setVisibility(0);
+                         progressBar.setVisibility(View.VISIBLE);
                          progressStatus=0;
                          progress=0;
                          // A splash left with Back, or replaced after a rotation, opens nothing.
