@@ -293,7 +293,6 @@ public class FirstSpell extends Activity{
     protected void onPause() {
 		super.onPause();
 		isUpdateUI = false;
-		isUpdateUI = false;
      }
 
 	/**
@@ -399,7 +398,7 @@ public class FirstSpell extends Activity{
 	    	  if (mp != null) {
 	    		  mp.release();
 	    	  }
-	    	  mp = MediaPlayer.create(this, imagesList.get((int) position).audioTrack);
+	    	  mp = MediaPlayer.create(this, imagesList.get(position).audioTrack);
 			    mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 			    	public void onCompletion(MediaPlayer mp) {
 			    		mPlaying = false;
@@ -410,7 +409,7 @@ public class FirstSpell extends Activity{
 			    	}
 			    });
 			    mp.start();
-			    mp.setVolume((float) 15, (float) 15);
+			    mp.setVolume(15f, 15f);
 		}catch (Exception e) {
 		e.printStackTrace();
 		}	    
