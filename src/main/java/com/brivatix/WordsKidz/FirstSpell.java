@@ -54,7 +54,7 @@ public class FirstSpell extends Activity{
 	RadioButton radio_on;
 	RadioButton radio_off;
 	int preference;
-	protected Dialog dialogMapMode;
+	protected Dialog dialogSlideShow;
 	private View view;
 	TextView text_on, text_off;
 	WindowManager wm;
@@ -70,11 +70,11 @@ public class FirstSpell extends Activity{
 	/**
 	 * Holds the drawable ids the gallery adapter reads; at most 42 images fit.
 	 */
-	int [] anArray = new int[42];
+	int [] galleryImageIds = new int[42];
 	List<SpellTracker> imagesList = new ArrayList<SpellTracker>();
 	private boolean isUpdateUI;
 	int delay;
-	private boolean flag = false;
+	private boolean holdTappedWord = false;
 	private RefreshHandler mRedrawHandler = new RefreshHandler();	
 
 	@Override
@@ -182,7 +182,7 @@ public class FirstSpell extends Activity{
 									mRedrawHandler.handleMessage(new Message());
 									
 								}
-								dialogMapMode.cancel();
+								dialogSlideShow.cancel();
 							}catch (Exception e) {
 									e.printStackTrace();
 									}finally{
@@ -208,7 +208,7 @@ public class FirstSpell extends Activity{
 									// once, stops the clip and queues no more.
 									isUpdateUI=false;
 								}
-								dialogMapMode.cancel();
+								dialogSlideShow.cancel();
 							}catch (Exception e) {
 									e.printStackTrace();
 									}finally{
@@ -231,7 +231,7 @@ public class FirstSpell extends Activity{
 				tablay.addView(trow1);
 				tablay.addView(trow2);
 														
-				dialogMapMode = new AlertDialog.Builder(this).setTitle("Slide Show").setView(tablay).
+				dialogSlideShow = new AlertDialog.Builder(this).setTitle("Slide Show").setView(tablay).
 		  	        create();
 				}catch (Exception e) {
 			}	
@@ -273,7 +273,7 @@ public class FirstSpell extends Activity{
 						}
 			        	// Makes the next tick hold the tapped word for another 5 seconds instead
 			        	// of advancing.
-			        	flag = true;
+			        	holdTappedWord = true;
 						delay = 5000;
 			        	callTouch(position);
 			         }
@@ -317,9 +317,9 @@ public class FirstSpell extends Activity{
 
 	public void updateUI(){
 		try{
-			if(flag){
+			if(holdTappedWord){
 				mRedrawHandler.sleep(5000);
-				flag = false;
+				holdTappedWord = false;
 			}else{
 				getWords();
 				mRedrawHandler.sleep(5000);
@@ -366,7 +366,7 @@ public class FirstSpell extends Activity{
 			
 			for (int i= 0; i< imagesList.size();i++)
 			{
-				anArray[i]= imagesList.get(i).imgId;
+				galleryImageIds[i]= imagesList.get(i).imgId;
 			}
 			((Gallery) findViewById(R.id.gallery)).setAdapter(new ImageAdapter(this));
 		}catch (Exception e) {
@@ -470,7 +470,7 @@ public class FirstSpell extends Activity{
 		      public View getView(int position, View convertView, ViewGroup parent) {
 		         ImageView i = new ImageView(mContext);
 		         int itemPosition = checkPosition(position);
-		         i.setImageResource(anArray[itemPosition]);
+		         i.setImageResource(galleryImageIds[itemPosition]);
 		        
 		         // Thumbnail size depends on rotation and display size; heights of exactly 480 and
 		         // 427 get their own sizes.
@@ -528,7 +528,7 @@ public class FirstSpell extends Activity{
 				return true;
 				
 		case MENU_PREFERENCES:
-			 dialogMapMode.show();				
+			 dialogSlideShow.show();				
 			 return true;
 			 
 		case MENU_HELP:
